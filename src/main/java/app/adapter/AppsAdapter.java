@@ -104,7 +104,7 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder>
             // Taps do nothing until listener is set. The listener must be an
             // ActivityMain.AppClickHandler, or the cast throws ClassCastException.
             if (listener != null) {
-                int position = AppViewHolder.this.e();
+                int position = AppViewHolder.this.getAdapterPosition();
                 // the listener is the main activity's click handler
                 ActivityMain.AppClickHandler handler = (ActivityMain.AppClickHandler) listener;
                 Log.d("LifeThought", "Click Position+++++++: " + position);
@@ -121,7 +121,7 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder>
                     String[] parts = app.packageName.split("\\.");
                     Log.d("LifeThought", "appName: " + parts[parts.length - 1]);
                     ActivityMain main = handler.activity;
-                    main.dialogShown = Boolean.FALSE;
+                    main.trendingDismissed = Boolean.FALSE;
                     AppUtils.vibrate2(main);
                 }
             }

@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatButton;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import app.ads.AdManager;
 import app.core.AppUtils;
 
@@ -21,7 +23,7 @@ import com.zalsaNex.LifeThought.R;
  * finishes the activity returned by i().
  */
 public class ExitBottomDialogFragment
-        extends c.d.a.b.p.c_2 implements View.OnClickListener {
+        extends BottomSheetDialogFragment implements View.OnClickListener {
 
     public Button exitButton;
     public LinearLayout facebookContainer = null;
@@ -36,24 +38,24 @@ public class ExitBottomDialogFragment
             // The ad manager is a static shared through ActivityMain; it is created here only if
             // no screen has made it yet, so every screen reuses one instance.
             if (ActivityMain.adManager == null) {
-                ActivityMain.adManager = new AdManager(i());
+                ActivityMain.adManager = new AdManager(getActivity());
             }
-            ActivityMain.adManager.loadNativeAds(i(), facebookContainer);
+            ActivityMain.adManager.loadNativeAds(getActivity(), facebookContainer);
 
         } catch (Exception e) {
 
             // Any failure while wiring views or loading ads is logged and ends the activity
             // instead of showing a half-built sheet.
             AppUtils.logException(e);
-            i().finish();
+            getActivity().finish();
 
         }
         return v;
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onDestroyView() {
+        super.onDestroyView();
         Log.d("LifeThought", "ExitBottomDialogFragment onDestroyView++++");
 
     }
@@ -66,7 +68,7 @@ public class ExitBottomDialogFragment
 
             case R.id.bottom_sheet_exit_button:
 
-                i().finish();
+                getActivity().finish();
                 break;
 
             default:

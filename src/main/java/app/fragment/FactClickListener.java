@@ -18,7 +18,7 @@ public class FactClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        AppUtils.vibrate2(fragment.i());
+        AppUtils.vibrate2(fragment.getActivity());
 
     }
 

@@ -27,12 +27,12 @@ public class QuoteFragment extends Fragment {
 
 
     @Override
-    public void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The quote text arrives under the "quote" key; without a bundle or that key, quote stays
         // null.
-        Bundle bundle = this.g_3;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             quote = bundle.getString("quote");
         }
@@ -64,13 +64,13 @@ public class QuoteFragment extends Fragment {
 
     public void loadFontPreference() {
         //PREF_FONT
-        AppPrefs appPrefs = AppPrefs.getInstance(i());
+        AppPrefs appPrefs = AppPrefs.getInstance(getActivity());
         String prefKey = PrefKeys.PREF_FONT;
         // The stored value is a font file name under assets/fonts/. "default", or no stored value,
         // keeps the layout's typeface. Example: "play.ttf" loads fonts/play.ttf.
         String tempString = appPrefs.preferences.getString("PREF_FONT", "default");
         if (!tempString.equals("default")) {
-            Typeface font = Typeface.createFromAsset(i().getAssets(), "fonts/" + tempString);
+            Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + tempString);
             quoteText.setTypeface(font);
         }
     }

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.AppUtils;
 import app.listener.AboutBackClickListener;
@@ -25,7 +25,7 @@ import com.zalsaNex.LifeThought.R;
  * About screen: shows the version and support text and offers share, rate and feedback. The icon
  * and the label of each action lead to the same handler.
  */
-public class ActivityAbout extends j
+public class ActivityAbout extends AppCompatActivity
     implements View.OnClickListener
    {
 
@@ -47,12 +47,12 @@ public class ActivityAbout extends j
             toolbar = (Toolbar) this.findViewById(R.id.about_toolbar);
             toolbar.setTitle("About");
             toolbar.setTitleTextColor(getResources().getColor(R.color.toolbar_text));
-            v(toolbar);
-            r().m(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable back = getResources().getDrawable(R.drawable.ic_back_white);
             // SRC_ATOP tints only the icon's opaque pixels black and keeps its shape.
             back.setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
-            r().o(back);
+            getSupportActionBar().setHomeAsUpIndicator(back);
             toolbar.setNavigationOnClickListener(new AboutBackClickListener(this));
             // getPackageInfo can throw NameNotFoundException. The catch below turns that into the
             // error toast.

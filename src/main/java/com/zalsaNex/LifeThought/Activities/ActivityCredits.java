@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.AppUtils;
 
@@ -21,7 +21,7 @@ import com.zalsaNex.LifeThought.R;
 /**
  * Credits screen: shows library credits from an HTML string resource with tappable links.
  */
-public class ActivityCredits extends j {
+public class ActivityCredits extends AppCompatActivity {
 
     public Toolbar toolbar = null;
     public TextView librariesText = null;
@@ -35,10 +35,10 @@ public class ActivityCredits extends j {
             toolbar = (Toolbar) this.findViewById(R.id.credits_toolbar);
             toolbar.setTitle("Credits");
             toolbar.setTitleTextColor(getResources().getColor(R.color.toolbar_text));
-            v(toolbar);
+            setSupportActionBar(toolbar);
             Drawable back = getResources().getDrawable(R.drawable.ic_back_white);
             back.setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
-            r().o(back);
+            getSupportActionBar().setHomeAsUpIndicator(back);
             toolbar.setNavigationOnClickListener(new CreditsBackClickListener());
             librariesText = (TextView) this.findViewById(R.id.librariesCredits);
             librariesText.setText(Html.fromHtml(getResources().getString(R.string.credit_text)));

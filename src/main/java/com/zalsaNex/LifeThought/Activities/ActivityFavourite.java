@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AdManager;
 import app.adapter.QuoteAdapter;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * Lists quotes for one category. "Top Quotes" shows every quote, and any other name shows the
  * favourites list.
  */
-public class ActivityFavourite extends j {
+public class ActivityFavourite extends AppCompatActivity {
 
     public Toolbar toolbar;
     public String categoryName;
@@ -84,16 +84,16 @@ public class ActivityFavourite extends j {
             }
         }
         //Set recyclerview to show quotes of the list or favourite adapter.
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setAdapter(adapter);
 
         toolbar = (Toolbar) this.findViewById(R.id.detail_toolbar);
-        v(toolbar);
-        r().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Drawable back = getResources().getDrawable(R.drawable.ic_back_white);
         // The back icon is tinted white to stand out on the collapsing header.
         back.setColorFilter(Color.parseColor("#FFFFFF"), PorterDuff.Mode.SRC_ATOP);
-        r().o(back);
+        getSupportActionBar().setHomeAsUpIndicator(back);
         toolbar.setNavigationOnClickListener(new FavouriteBackClickListener(this));
 
         // Collapsing toolbar layout
@@ -128,7 +128,7 @@ public class ActivityFavourite extends j {
                     recyclerView.setVisibility(View.GONE);
                 }
             }
-            adapter.a_5.b();
+            adapter.notifyDataSetChanged();
         }
     }
 

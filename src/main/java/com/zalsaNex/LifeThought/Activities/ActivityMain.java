@@ -22,6 +22,7 @@ import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -29,15 +30,16 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.l.d.r;
 
 import app.activity.DrawerToggle;
 import app.activity.NavigationClickListener;
@@ -45,7 +47,7 @@ import app.adapter.AppsAdapter;
 import app.adapter.OnAppClickListener;
 import app.adapter.QuoteAdapter;
 import app.ads.AdManager;
-import app.ads.NativeAdLoadListener;
+import app.ads.NativeAdLogListener;
 import app.core.AppPrefs;
 import app.core.AppUtils;
 import app.database.QuoteDatabase;
@@ -53,6 +55,7 @@ import app.fragment.ExitBottomDialogFragment;
 import app.model.Quote;
 import app.model.QuoteStore;
 import app.model.TrendingApp;
+import common.crypto.DENCRYPT;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -73,9 +76,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActivityMain extends b.b.k.j implements NavigationView.a_2 {
+public class ActivityMain extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
-    public b.b.k.c_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
     public Boolean trendingDismissed = Boolean.FALSE;
@@ -104,18 +107,14 @@ public class ActivityMain extends b.b.k.j implements NavigationView.a_2 {
         super.onActivityResult(i, i2, intent);
         // Only request code 100 is handled. The result code and data are ignored.
         if (i == 100) {
-            this.quoteAdapter.a_5.b();
+            this.quoteAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        b.b.k.c_2 toggle = this.drawerToggle;
-        if (!toggle.g) {
-            toggle.e = toggle.e();
-        }
-        toggle.i();
+        this.drawerToggle.onConfigurationChanged(configuration);
     }
 
     @Override
@@ -144,8 +143,8 @@ public class ActivityMain extends b.b.k.j implements NavigationView.a_2 {
             if (AdManager.instance == null) {
                 AdManager.instance = new AdManager(this);
             }
-            if (AdManager.adState == null) {
-                AdManager.adState = new AdManager.AdState();
+            if (AdManager.state == null) {
+                AdManager.state = new AdManager.AdState();
             }
             AdManager.instance.progressDialog = new ProgressDialog(this, R.style.waitDialog);
             adManager = AdManager.instance;
@@ -156,7 +155,7 @@ public class ActivityMain extends b.b.k.j implements NavigationView.a_2 {
             firstRunPrefs.editor.commit();
 
             prefsManager = AppPrefs.getInstance(getApplicationContext());
-            prefsManager.prefs.getBoolean("PREF_IS_RATE_DONE", false);
+            prefsManager.preferences.getBoolean("PREF_IS_RATE_DONE", false);
 
             Context applicationContext = getApplicationContext();
             try {
@@ -191,35 +190,29 @@ public class ActivityMain extends b.b.k.j implements NavigationView.a_2 {
             toolbar = findViewById(R.id.toolbar);
             toolbar.setTitleTextColor(getResources().getColor(R.color.toolbar_text));
 
-            v(toolbar);
+            setSupportActionBar(toolbar);
             Drawable navigationIcon = getResources().getDrawable(R.drawable.ic_menu);
             navigationIcon.setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
 
-            r().o(navigationIcon);
-            r().m(false);
+            getSupportActionBar().setHomeAsUpIndicator(navigationIcon);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
             DrawerToggle toggle = new DrawerToggle(this, this, drawerLayout, toolbar,
                     R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             drawerToggle = toggle;
 
             // Register the toggle as a drawer listener
-            if (drawerLayout.u == null) {
-                drawerLayout.u = new ArrayList<>();
-            }
-            drawerLayout.u.add(toggle);
+            drawerLayout.addDrawerListener(toggle);
 
-            if (drawerToggle.f) {
-                drawerToggle.f(drawerToggle.e, 0);
-                drawerToggle.f = false;
-            }
-            drawerToggle.g(navigationIcon);
-            drawerToggle.i();
+            drawerToggle.setDrawerIndicatorEnabled(false);
+            drawerToggle.setHomeAsUpIndicator(navigationIcon);
+            drawerToggle.syncState();
 
             toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
 
             rateButton = findViewById(R.id.button_rate_id);
             if (rateButton != null) {
-                if (prefsManager.prefs.getBoolean("PREF_IS_RATE_DONE", false)) {
+                if (prefsManager.preferences.getBoolean("PREF_IS_RATE_DONE", false)) {
                     rateButton.setVisibility(View.GONE);
                 } else {
                     rateButton.setVisibility(View.VISIBLE);
@@ -229,7 +222,7 @@ public class ActivityMain extends b.b.k.j implements NavigationView.a_2 {
             navigationView.setNavigationItemSelectedListener(this);
             navigationView.setItemIconTintList(null);
 
-            navigationView.h_2.c_4.getChildAt(0);
+            navigationView.getHeaderView(0);
 
             if (rateButton != null) {
                 rateButton.setOnClickListener(new RateButtonListener());
@@ -253,8 +246,8 @@ public class ActivityMain extends b.b.k.j implements NavigationView.a_2 {
         if (adManager == null) {
             adManager = new AdManager(this);
         }
-        if (AdManager.adLoader == null) {
-            AdManager.adLoader = new AdManager.AdLoader();
+        if (AdManager.tokenHolder == null) {
+            AdManager.tokenHolder = new AdManager.AdTokenHolder();
         }
 
         // Trending apps load 10 s after creation. Until then trendingApps is null, and
@@ -268,11 +261,11 @@ public class ActivityMain extends b.b.k.j implements NavigationView.a_2 {
 
         // The native ad lives in static state and is created and loaded only once, while it is
         // null. Later resumes reuse it.
-        if (AdManager.AdState.showFacebookAds) {
+        if (AdManager.AdState.facebookEnabled) {
             StringBuilder builder = new StringBuilder("Native-loadFacebookNativeAds ");
             if (AdManager.AdState.nativeAd == null) {
                 AdManager.AdState.nativeAd = new NativeAd(this, getResources().getString(R.string.fb_native));
-                NativeAdLoadListener listener = new NativeAdLoadListener(builder);
+                NativeAdLogListener listener = new NativeAdLogListener(builder);
                 NativeAdBase.NativeAdLoadConfigBuilder loadConfigBuilder = AdManager.AdState.nativeAd.buildLoadAdConfig()
                         .withAdListener(listener);
                 AdManager.AdState.nativeAd.loadAd(loadConfigBuilder.build());
@@ -282,7 +275,7 @@ public class ActivityMain extends b.b.k.j implements NavigationView.a_2 {
         Log.e("LifeThought", "Interstitial-loadInterstitialAds()");
         // The interstitial is created once, then reloaded on each resume only while it has not
         // finished loading.
-        if (AdManager.AdState.showFacebookAds) {
+        if (AdManager.AdState.facebookEnabled) {
             if (AdManager.AdState.interstitialAd == null) {
                 Log.e("LifeThought", "Interstitial-loadFacebookInterstitial()  interstitialAd == null");
                 AdManager.AdState.interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_init));
@@ -314,33 +307,27 @@ public class ActivityMain extends b.b.k.j implements NavigationView.a_2 {
     public final void handleBackExit() {
         try {
             boolean networkAvailable = AppUtils.isNetworkAvailable(this);
-            boolean rated = prefsManager.prefs.getBoolean("PREF_IS_RATE_DONE", false);
+            boolean rated = prefsManager.preferences.getBoolean("PREF_IS_RATE_DONE", false);
 
             if (networkAvailable && !rated) {
-                b.b.k.i rateDialog = buildRateDialog();
+                AlertDialog rateDialog = buildRateDialog();
 
                 rateDialog.show();
 
                 // -1 and -3 match DialogInterface.BUTTON_POSITIVE and BUTTON_NEUTRAL, and style 1
                 // is Typeface.BOLD.
-                rateDialog.d(-1).setTypeface(null, 1);
-                rateDialog.d(-1).setTextColor(getResources()
+                rateDialog.getButton(-1).setTypeface(null, 1);
+                rateDialog.getButton(-1).setTextColor(getResources()
                         .getColor(R.color.gray_dark));
-                rateDialog.d(-3).setTextColor(getResources()
+                rateDialog.getButton(-3).setTextColor(getResources()
                         .getColor(R.color.gray_deep));
             } else {
                 if (networkAvailable && AdManager.AdState.nativeLoaded) {
                     try {
                         // Show the exit dialog fragment
-                        b.l.d.c_2 dialogFragment = this.exitDialogFragment;
-                        r fragmentManager = m();
-                        dialogFragment.h0 = false;
-                        dialogFragment.i0 = true;
-                        b.l.d.a_2 transaction = new b.l.d.a_2(fragmentManager);
                         // The tag "add_exit_dialog_fragment" identifies this fragment in the
                         // fragment manager.
-                        transaction.c(0, dialogFragment, "add_exit_dialog_fragment", 1);
-                        transaction.g(false);
+                        this.exitDialogFragment.show(getSupportFragmentManager(), "add_exit_dialog_fragment");
                     } catch (Exception e) {
                         AppUtils.logException(e);
                         finish();
@@ -376,7 +363,7 @@ public class ActivityMain extends b.b.k.j implements NavigationView.a_2 {
     /**
      * Returns null when anything throws while building, so the caller must expect null.
      */
-    public final b.b.k.i buildRateDialog() {
+    public final AlertDialog buildRateDialog() {
         try {
             Resources res = getResources();
 
@@ -384,29 +371,22 @@ public class ActivityMain extends b.b.k.j implements NavigationView.a_2 {
             String contentText = res.getString(R.string.rate_heading_text);
             String packageName = getPackageName();
 
-            b.b.k.i.a_2 builder = new b.b.k.i.a_2(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
             DialogInterface.OnClickListener exitListener = new ExitRateListener();
-            AlertController.b_2 neutralParams = builder.a;
-            neutralParams.k = getString(R.string.rate_neutral_text);
-            neutralParams.l = exitListener;
+            builder.setNeutralButton(getString(R.string.rate_neutral_text), exitListener);
 
             DialogInterface.OnClickListener rateListener = new RateClickListener(packageName);
-            AlertController.b_2 positiveParams = builder.a;
-            positiveParams.i = getString(R.string.rate_positive_text);
-            positiveParams.j = rateListener;
+            builder.setPositiveButton(getString(R.string.rate_positive_text), rateListener);
 
-            builder.a.h = contentText;
-            builder.a.f = titleText;
+            builder.setMessage(contentText);
+            builder.setTitle(titleText);
 
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View ratingView = inflater.inflate(R.layout.rating, null);
-            AlertController.b_2 viewParams = builder.a;
-            viewParams.t = ratingView;
-            viewParams.s = 0;
-            viewParams.u = false;
+            builder.setView(ratingView);
 
-            return builder.a();
+            return builder.create();
         } catch (Exception e) {
             AppUtils.logException(e);
             return null;
@@ -424,12 +404,12 @@ public class ActivityMain extends b.b.k.j implements NavigationView.a_2 {
             RecyclerView trendingAppsRecyclerView = dialogLayout.findViewById(R.id.trending_recycler_view);
 
             trendingAppsRecyclerView.setHasFixedSize(true);
-            LinearLayoutManager manager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+            LinearLayoutManager manager = new LinearLayoutManager(ActivityMain.this, LinearLayoutManager.VERTICAL, false);
             trendingAppsRecyclerView.setLayoutManager(manager);
 
             AppsAdapter appAdapter = new AppsAdapter(this, ActivityMain.trendingApps);
             trendingAppsRecyclerView.setAdapter(appAdapter);
-            appAdapter.listener = new TrendingItemListener(dialog);
+            appAdapter.listener = new AppClickHandler(dialog);
 
             dialog.setContentView(dialogLayout);
 
@@ -450,10 +430,11 @@ public class ActivityMain extends b.b.k.j implements NavigationView.a_2 {
         }
     }
 
-    public class TrendingItemListener implements OnAppClickListener {
+    public class AppClickHandler implements OnAppClickListener {
         public final Dialog dialog;
+        public final ActivityMain activity = ActivityMain.this;
 
-        public TrendingItemListener(Dialog dialog) {
+        public AppClickHandler(Dialog dialog) {
             this.dialog = dialog;
         }
 
@@ -497,10 +478,10 @@ public class ActivityMain extends b.b.k.j implements NavigationView.a_2 {
 
         try {
             // 8388611 equals Gravity.START and 3 equals Gravity.LEFT.
-            if (!(this.drawerLayout != null && this.drawerLayout.n(8388611))) {
+            if (!(this.drawerLayout != null && this.drawerLayout.isDrawerOpen(8388611))) {
                 handleBackExit();
             } else {
-                this.drawerLayout.b(3);
+                this.drawerLayout.closeDrawer(3);
             }
         } catch (Exception e) {
             AppUtils.logException(e);
@@ -511,7 +492,35 @@ public class ActivityMain extends b.b.k.j implements NavigationView.a_2 {
     @Override
     public void onPostCreate(Bundle bundle) {
         super.onPostCreate(bundle);
-        this.drawerToggle.i();
+        this.drawerToggle.syncState();
+    }
+
+    /**
+     * Drawer picks: the day's quote in the pager, the top quotes or favourites list (both report
+     * back on request code 100), settings and about. The drawer closes after a pick.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.nav_quote_of_day) {
+            Intent intent = new Intent(this, ActivityQuotes.class);
+            intent.putExtra("CategoryType", "QuoteCategory");
+            intent.putExtra("category_name", "Quote of the Day");
+            startActivityForResult(intent, 100);
+        } else if (id == R.id.nav_top_quotes || id == R.id.nav_favorites) {
+            boolean top = id == R.id.nav_top_quotes;
+            Intent intent = new Intent(this, ActivityFavourite.class);
+            intent.putExtra("CategoryName", top ? "Top Quotes" : "Favorites");
+            intent.putExtra("CategoryType", "QuoteCategory");
+            intent.putExtra("CategoryID", top ? "1" : "2");
+            startActivityForResult(intent, 100);
+        } else if (id == R.id.nav_settings) {
+            startActivity(new Intent(this, ActivitySetting.class));
+        } else if (id == R.id.nav_about) {
+            startActivity(new Intent(this, ActivityAbout.class));
+        }
+        drawerLayout.closeDrawer(GravityCompat.START);
+        return true;
     }
 
     public class RateButtonListener implements View.OnClickListener {
@@ -613,12 +622,12 @@ public class ActivityMain extends b.b.k.j implements NavigationView.a_2 {
                 do {
                     Quote quote = new Quote();
                     quote.id = recentCursor.getString(recentCursor.getColumnIndex("ID"));
-                    quote.categoryId = recentCursor.getString(recentCursor.getColumnIndex("CATEGORY_ID"));
+                    quote.author = recentCursor.getString(recentCursor.getColumnIndex("CATEGORY_ID"));
                     try {
                         /*
                          * Decrypting Encrypted Contents
                          * */
-                        quote.text = c.d.a.b.d0.d.b(
+                        quote.text = DENCRYPT.decrypt(
                                 AppUtils.ENCODED_CONFIG,
                                 recentCursor.getString(recentCursor.getColumnIndex("DESCRIPTION")));
                     } catch (Exception e) {
@@ -628,7 +637,7 @@ public class ActivityMain extends b.b.k.j implements NavigationView.a_2 {
                     quote.favourite = recentCursor.getString(recentCursor.getColumnIndex("FAVOURITE"));
                     quote.read = recentCursor.getString(recentCursor.getColumnIndex("READ"));
                     try {
-                        c.d.a.b.d0.d.b(
+                        DENCRYPT.decrypt(
                                 AppUtils.ENCODED_CONFIG,
                                 recentCursor.getString(recentCursor.getColumnIndex("LANG")));
                     } catch (Exception e) {
@@ -656,12 +665,12 @@ public class ActivityMain extends b.b.k.j implements NavigationView.a_2 {
                 do {
                     Quote quote = new Quote();
                     quote.id = favouritesCursor.getString(favouritesCursor.getColumnIndex("ID"));
-                    quote.categoryId = favouritesCursor.getString(favouritesCursor.getColumnIndex("CATEGORY_ID"));
+                    quote.author = favouritesCursor.getString(favouritesCursor.getColumnIndex("CATEGORY_ID"));
                     try {
                         /*
                          * Decrypting Encrypted Contents
                          * */
-                        quote.text = c.d.a.b.d0.d.b(AppUtils.ENCODED_CONFIG, favouritesCursor.getString(favouritesCursor.getColumnIndex("DESCRIPTION")));
+                        quote.text = DENCRYPT.decrypt(AppUtils.ENCODED_CONFIG, favouritesCursor.getString(favouritesCursor.getColumnIndex("DESCRIPTION")));
                     } catch (Exception e) {
                         quote.text = "";
                         e.printStackTrace();
@@ -669,7 +678,7 @@ public class ActivityMain extends b.b.k.j implements NavigationView.a_2 {
                     quote.favourite = favouritesCursor.getString(favouritesCursor.getColumnIndex("FAVOURITE"));
                     quote.read = favouritesCursor.getString(favouritesCursor.getColumnIndex("READ"));
                     try {
-                        c.d.a.b.d0.d.b(AppUtils.ENCODED_CONFIG, favouritesCursor.getString(favouritesCursor.getColumnIndex("LANG")));
+                        DENCRYPT.decrypt(AppUtils.ENCODED_CONFIG, favouritesCursor.getString(favouritesCursor.getColumnIndex("LANG")));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -710,11 +719,11 @@ public class ActivityMain extends b.b.k.j implements NavigationView.a_2 {
                 categoryRecyclerView = (RecyclerView) findViewById(R.id.catlist_recycler_main_view);
                 quoteAdapter = new QuoteAdapter(ActivityMain.this, ActivityMain.quoteData.recentQuotes, "1108", "Life Though", databaseHelper);
 
-                LinearLayoutManager manager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+                LinearLayoutManager manager = new LinearLayoutManager(ActivityMain.this, LinearLayoutManager.VERTICAL, false);
                 categoryRecyclerView.setLayoutManager(manager);
                 categoryRecyclerView.setAdapter(quoteAdapter);
                 categoryRecyclerView.setHasFixedSize(true);
-                quoteAdapter.a_5.b();
+                quoteAdapter.notifyDataSetChanged();
 
                 progressBar.setVisibility(View.GONE);
                 // Runs on the main thread after the list is shown. Any exception here, or in the

@@ -29,10 +29,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import c.d.a.b.d0.d;
-import com.quotes.app.FontUtils;
+import common.crypto.DENCRYPT;
 import app.adapter.QuotePagerAdapter;
-import com.quotes.app.ads.AdManager;
+import app.ads.AdManager;
 import app.database.QuoteDatabase;
 import app.fragment.QuoteFragment;
 import com.quotes.app.listeners.OptionsClickListener;
@@ -277,7 +276,6 @@ public class ActivityQuotes extends AppCompatActivity implements View.OnClickLis
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setShadowLayer(0f, 0f, 0f, getResources().getColor(R.color.transparent));
 
-            FontUtils.init();
             // Uses the same PREF_FONT key the font button writes, falling back to raleway_reg when
             // nothing is saved.
             String fontFileName = AppPrefs.getInstance(null).preferences.getString("PREF_FONT", "raleway_reg");
@@ -393,7 +391,7 @@ public class ActivityQuotes extends AppCompatActivity implements View.OnClickLis
                     // If this call throws, the quote shows empty text instead of aborting the
                     // load.
                     try {
-                        q.text = d.b(AppUtils.ENCODED_CONFIG, c.getString(c.getColumnIndex("DESCRIPTION")));
+                        q.text = DENCRYPT.decrypt(AppUtils.ENCODED_CONFIG, c.getString(c.getColumnIndex("DESCRIPTION")));
                     } catch (Exception e) {
                         q.text = "";
                         e.printStackTrace();

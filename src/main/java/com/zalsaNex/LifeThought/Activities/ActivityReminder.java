@@ -18,8 +18,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.j;
-import b.h.f.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import app.listeners.ReminderDialogShowListener;
 import app.listeners.ReminderMinusListener;
@@ -39,7 +39,7 @@ import java.util.HashMap;
  * Reminder settings screen. It keeps a daily start/end window, stored as "HH:mm" strings, and a
  * repeat count of 0 to 30 in preferences.
  */
-public class ActivityReminder extends j implements View.OnClickListener {
+public class ActivityReminder extends AppCompatActivity implements View.OnClickListener {
     public static AppPrefs prefs;
     public Toolbar toolbar;
     public RelativeLayout startTimeLayout;
@@ -114,12 +114,12 @@ public class ActivityReminder extends j implements View.OnClickListener {
         toolbar = (Toolbar) findViewById(R.id.about_toolbar);
         toolbar.setTitle("Reminder");
         toolbar.setTitleTextColor(getResources().getColor(R.color.toolbar_text));
-        v(toolbar);
-        r().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Drawable upArrow = getResources().getDrawable(R.drawable.ic_back_white);
         // Tints the back arrow black. SRC_ATOP keeps the drawable's alpha shape.
         upArrow.setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
-        r().o(upArrow);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
 
         toolbar.setNavigationOnClickListener(new ReminderNavigationListener(this));
         plusButton.setOnClickListener(new ReminderPlusListener(this));
@@ -272,7 +272,7 @@ public class ActivityReminder extends j implements View.OnClickListener {
     public void styleDialogButtons(TimePickerDialog dialog) {
         Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        positiveButton.setTextColor(a_2.a(this, R.color.black));
-        negativeButton.setTextColor(a_2.a(this, R.color.black));
+        positiveButton.setTextColor(ContextCompat.getColor(this, R.color.black));
+        negativeButton.setTextColor(ContextCompat.getColor(this, R.color.black));
     }
 }

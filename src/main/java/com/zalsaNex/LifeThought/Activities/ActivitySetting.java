@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.SettingCreditListener;
 import app.listeners.SettingFeedbackListener;
@@ -32,7 +32,7 @@ import com.zalsaNex.LifeThought.R;
  * Settings screen that links to reminder, review, share, feedback, privacy and credit actions,
  * plus a vibration toggle.
  */
-public class ActivitySetting extends j {
+public class ActivitySetting extends AppCompatActivity {
     public SwitchMaterial vibrateSwitch;
     public Toolbar toolbar;
     public RelativeLayout reminderLayout;
@@ -52,11 +52,11 @@ public class ActivitySetting extends j {
             toolbar = (Toolbar) findViewById(R.id.about_toolbar);
             toolbar.setTitle("Settings");
             toolbar.setTitleTextColor(getResources().getColor(R.color.toolbar_text));
-            v(toolbar);
-            r().m(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable upArrow = getResources().getDrawable(R.drawable.ic_back_white);
             upArrow.setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
-            r().o(upArrow);
+            getSupportActionBar().setHomeAsUpIndicator(upArrow);
 
             toolbar.setNavigationOnClickListener(new SettingNavigationListener(this));
             // Views are looked up only after setContentView, otherwise findViewById returns null.

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.SplashFirstRunRunnable;
 import app.listeners.SplashStartRunnable;
@@ -23,7 +23,7 @@ import java.util.Random;
  * Launch screen that shows a random gradient for two seconds, then hands off to the first-run or
  * normal start runnable.
  */
-public class ActivitySplash extends j {
+public class ActivitySplash extends AppCompatActivity {
     public RelativeLayout backgroundLayout = null;
 
     /**

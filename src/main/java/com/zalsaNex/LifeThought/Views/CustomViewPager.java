@@ -1,0 +1,19 @@
+package com.zalsaNex.LifeThought.Views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * The quote pager of ActivityQuotes.
+ */
+public class CustomViewPager extends ViewPager {
+    public CustomViewPager(Context context) {
+        super(context);
+    }
+
+    public CustomViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the ad network SDK (com.facebook.ads): no network, no real ads; see README. */
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}
