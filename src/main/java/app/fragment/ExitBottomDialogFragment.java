@@ -20,7 +20,7 @@ import com.zalsaNex.LifeThought.R;
 
 /**
  * Bottom sheet shown on exit: it loads native ads into its container and offers a button that
- * finishes the activity returned by i().
+ * finishes the activity returned by getActivity().
  */
 public class ExitBottomDialogFragment
         extends BottomSheetDialogFragment implements View.OnClickListener {

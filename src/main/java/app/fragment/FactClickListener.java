@@ -5,7 +5,7 @@ import android.view.View;
 import app.core.AppUtils;
 
 /**
- * A tap only calls vibrate2 on the fragment's i(); nothing else happens.
+ * A tap only calls vibrate2 on the fragment's getActivity(); nothing else happens.
  */
 public class FactClickListener implements View.OnClickListener {
 

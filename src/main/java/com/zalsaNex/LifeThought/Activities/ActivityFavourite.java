@@ -118,7 +118,7 @@ public class ActivityFavourite extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
         // Only request code 100 is handled. For "Favorites", the empty state is rechecked before
-        // a_5.b() is called on the adapter.
+        // notifyDataSetChanged() is called on the adapter.
         if (requestCode == 100) {
             if(categoryName.equals("Favorites")) {
                 //Check for favourites quotes

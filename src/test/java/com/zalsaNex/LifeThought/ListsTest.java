@@ -1,0 +1,66 @@
+package com.zalsaNex.LifeThought;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.AdManager;
+
+import com.zalsaNex.LifeThought.Activities.ActivityFavourite;
+import com.zalsaNex.LifeThought.Activities.ActivityMain;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+public class ListsTest extends AppTest {
+
+    private static ActivityFavourite openList(ActivityMain main, int item) {
+        main.navigationView.getMenu().performIdentifierAction(item, 0);
+        return open(ActivityFavourite.class, started(main));
+    }
+
+    @Test
+    public void topQuotesListsEveryQuoteUnderItsHeader() {
+        ActivityMain main = startMain();
+        ActivityFavourite top = openList(main, R.id.nav_top_quotes);
+        assertEquals("Top Quotes", top.collapsingToolbar.getTitle().toString());
+        assertNotNull(top.headerImage.getDrawable());
+        assertEquals(30, laidOut(top.recyclerView).getChildCount());
+        assertEquals(View.GONE, top.emptyText.getVisibility());
+    }
+
+    @Test
+    public void favoritesListEmptiesAndThenShowsItsMessage() {
+        ActivityMain main = startMain();
+        ActivityFavourite favourites = openList(main, R.id.nav_favorites);
+        RecyclerView list = laidOut(favourites.recyclerView);
+        assertEquals(2, list.getChildCount());
+        list.getChildAt(0).findViewById(R.id.bookmark_layout).performClick();
+        assertFalse(favourites.isFinishing());
+        laidOut(list).getChildAt(0).findViewById(R.id.bookmark_layout).performClick();
+        // Unmarking the last favourite closes the list.
+        assertTrue(favourites.isFinishing());
+
+        ActivityFavourite empty = openList(main, R.id.nav_favorites);
+        assertEquals(View.VISIBLE, empty.emptyText.getVisibility());
+        assertEquals(View.GONE, empty.recyclerView.getVisibility());
+    }
+
+    @Test
+    public void backFromAListWaitsBehindTheInterstitialThenCloses() {
+        ActivityMain main = startMain();
+        ActivityFavourite top = openList(main, R.id.nav_top_quotes);
+        top.onBackPressed();
+        assertFalse(top.isFinishing());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(top.isFinishing());
+        assertEquals(1, AdManager.instance.counter);
+    }
+}
