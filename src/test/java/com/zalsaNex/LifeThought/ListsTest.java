@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdManager;
 
+import com.facebook.ads.AdView;
+
 import com.zalsaNex.LifeThought.Activities.ActivityFavourite;
 import com.zalsaNex.LifeThought.Activities.ActivityMain;
 
@@ -34,6 +36,7 @@ public class ListsTest extends AppTest {
         assertNotNull(top.headerImage.getDrawable());
         assertEquals(30, laidOut(top.recyclerView).getChildCount());
         assertEquals(View.GONE, top.emptyText.getVisibility());
+        assertTrue(top.adContainer.getChildAt(0) instanceof AdView);
     }
 
     @Test

@@ -21,6 +21,8 @@ import app.core.AppUtils;
 import app.model.Quote;
 import app.model.QuoteStore;
 
+import com.facebook.ads.AdView;
+
 import com.zalsaNex.LifeThought.Activities.ActivityAbout;
 import com.zalsaNex.LifeThought.Activities.ActivityFavourite;
 import com.zalsaNex.LifeThought.Activities.ActivityMain;
@@ -77,6 +79,7 @@ public class MainScreenTest extends AppTest {
         String today = main.getSharedPreferences("LifeThought", 0).getString(AppUtils.todayDate(), "-1");
         assertNotEquals("-1", column(today, "ID"));
         assertEquals(View.GONE, main.findViewById(R.id.progressBarMainId).getVisibility());
+        assertTrue(main.adViewContainer.getChildAt(0) instanceof AdView);
     }
 
     @Test

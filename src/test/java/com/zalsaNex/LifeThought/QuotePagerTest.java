@@ -14,6 +14,8 @@ import app.fragment.QuoteFragment;
 import app.model.Quote;
 import app.model.QuoteStore;
 
+import com.facebook.ads.AdView;
+
 import com.zalsaNex.LifeThought.Activities.ActivityMain;
 import com.zalsaNex.LifeThought.Activities.ActivityQuotes;
 
@@ -44,6 +46,7 @@ public class QuotePagerTest extends AppTest {
         assertEquals(2, pager.viewPager.getCurrentItem());
         assertEquals(Html.fromHtml(quote.text).toString(), shownText(pager));
         assertEquals("1", column(quote.id, "READ"));
+        assertTrue(pager.adContainer.getChildAt(0) instanceof AdView);
 
         Quote next = ActivityMain.quoteData.recentQuotes.get(3);
         next.read = "0";

@@ -246,6 +246,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
         if (adManager == null) {
             adManager = new AdManager(this);
         }
+        adManager.loadBannerAds(this, adViewContainer);
         if (AdManager.tokenHolder == null) {
             AdManager.tokenHolder = new AdManager.AdTokenHolder();
         }
