@@ -13,7 +13,7 @@ for aar in $(find "$t/aar-files" -name '*.aar' | sort); do
   mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
   into="$t/classes"
   case "$aar" in */androidx/test/*) into="$t/test-classes" ;; esac
-  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$into" -x 'META-INF/*'
+  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$into"
   [ -d "$dir/res" ] && res+=(-S "$dir/res")
   if [ -s "$dir/R.txt" ]; then
     packages+=("$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
