@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 /** The banner: a solid block with the word "Ad", as tall as its size. */
 public class AdView extends TextView implements Ad {
-    private AdListener listener;
-
     public AdView(Context context, String placementId, AdSize size) {
         super(context);
         setText("Ad");
@@ -27,10 +25,9 @@ public class AdView extends TextView implements Ad {
 
     /** Reports the load to the listener on the main looper. */
     public void loadAd(AdViewLoadConfig config) {
-        listener = config.listener;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) {
-                listener.onAdLoaded(this);
+            if (config.listener != null) {
+                config.listener.onAdLoaded(this);
             }
         });
     }

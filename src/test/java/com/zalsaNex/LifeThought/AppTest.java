@@ -1,6 +1,8 @@
 package com.zalsaNex.LifeThought;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.widget.ImageView;
@@ -75,6 +77,12 @@ public abstract class AppTest {
     /** The activity the given one started last, or null. */
     protected static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** How many reminder alarms stand scheduled. */
+    protected static int scheduledAlarms() {
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        return shadowOf(alarms).getScheduledAlarms().size();
     }
 
     protected static String column(String id, String column) {

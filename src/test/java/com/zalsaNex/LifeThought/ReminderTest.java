@@ -35,11 +35,6 @@ public class ReminderTest extends AppTest {
         return AppPrefs.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    private static int scheduledAlarms() {
-        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
-        return shadowOf(alarms).getScheduledAlarms().size();
-    }
-
     /** Picks a time in the start or end picker and confirms it. */
     private static void pick(ActivityReminder reminder, int viewId, int hour, int minute) {
         reminder.findViewById(viewId).performClick();

@@ -1,8 +1,5 @@
 package com.zalsaNex.LifeThought;
 
-import android.app.AlarmManager;
-import android.content.Context;
-
 import app.core.AppPrefs;
 import app.core.PrefKeys;
 
@@ -19,14 +16,8 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTest {
-
-    private static int scheduledAlarms() {
-        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
-        return shadowOf(alarms).getScheduledAlarms().size();
-    }
 
     @Test
     public void splashOpensTheMainScreenAfterTwoSeconds() {
