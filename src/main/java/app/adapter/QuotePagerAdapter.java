@@ -43,6 +43,15 @@ public class QuotePagerAdapter extends FragmentStatePagerAdapter {
         return quotes.size();
     }
 
+    /**
+     * POSITION_NONE makes notifyDataSetChanged rebuild every page, so a removed quote leaves the
+     * pager and the other pages pick up a new font.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // This cast assumes that every page the superclass returns is a QuoteFragment.

@@ -1,12 +1,14 @@
 package app.listeners;
 
 import app.core.AlarmScheduler;
+import app.core.AppPrefs;
+import app.core.PrefKeys;
 
 import com.zalsaNex.LifeThought.Activities.ActivitySplash;
 
 /**
- * The first start's hand-off: schedules the reminder alarm, as the normal start does, then
- * opens the main screen.
+ * The first start's hand-off: turns reminders on (the flag that the splash and reminder screen
+ * read as "1" when it is missing), schedules the reminder alarm, then opens the main screen.
  */
 public class SplashFirstRunRunnable implements Runnable {
     public final ActivitySplash activity;
@@ -17,6 +19,9 @@ public class SplashFirstRunRunnable implements Runnable {
 
     @Override
     public void run() {
+        AppPrefs appPrefs = AppPrefs.getInstance(activity);
+        appPrefs.editor.putString(PrefKeys.PREF_SLIDER_ON, "1");
+        appPrefs.editor.commit();
         AlarmScheduler.scheduleAlarm(activity);
         ActivitySplash.openMain(activity);
     }

@@ -16,6 +16,7 @@ import app.core.ReminderCounter;
 import com.zalsaNex.LifeThought.Activities.ActivityMain;
 import com.zalsaNex.LifeThought.Activities.ActivityQuotes;
 import com.zalsaNex.LifeThought.Activities.ActivityReminder;
+import com.zalsaNex.LifeThought.Activities.ActivitySplash;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -86,6 +89,7 @@ public class ReminderTest extends AppTest {
 
         pick(reminder, R.id.tbPushEndTime, 21, 59);
         assertEquals("22:00", prefs().preferences.getString(PrefKeys.EXTRA_END_TIME, ""));
+        assertEquals(reminder.getString(R.string.endValidMsg), ShadowToast.getTextOfLatestToast());
         pick(reminder, R.id.tbPushEndTime, 23, 5);
         assertEquals("23:05", end.getText().toString());
         assertEquals("23:05", prefs().preferences.getString(PrefKeys.EXTRA_END_TIME, ""));
@@ -113,6 +117,18 @@ public class ReminderTest extends AppTest {
         pager.onBackPressed();
         assertEquals(ActivityMain.class.getName(), started(pager).getComponent().getClassName());
         assertTrue(pager.isFinishing());
+    }
+
+    @Test
+    public void firstStartLeavesRemindersOnSoTheAlarmPostsAQuote() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(ActivitySplash.class).setup();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        ShadowLooper.idleMainLooper();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.os.Vibrator;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import app.core.AppPrefs;
@@ -20,6 +21,8 @@ import com.zalsaNex.LifeThought.Activities.ActivitySetting;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -93,5 +96,10 @@ public class SettingsTest extends AppTest {
         assertEquals(3, links.length);
         assertTrue(text.getText().toString().contains("AndroidX"));
         assertTrue(text.getMovementMethod() instanceof LinkMovementMethod);
+        // The toolbar shows the up arrow, and tapping it closes the screen.
+        ArrayList<View> up = new ArrayList<>();
+        credits.toolbar.findViewsWithText(up, credits.toolbar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        up.get(0).performClick();
+        assertTrue(credits.isFinishing());
     }
 }

@@ -39,6 +39,7 @@ public class ActivityCredits extends AppCompatActivity {
             Drawable back = getResources().getDrawable(R.drawable.ic_back_white);
             back.setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
             getSupportActionBar().setHomeAsUpIndicator(back);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationOnClickListener(new CreditsBackClickListener());
             librariesText = (TextView) this.findViewById(R.id.librariesCredits);
             librariesText.setText(Html.fromHtml(getResources().getString(R.string.credit_text)));

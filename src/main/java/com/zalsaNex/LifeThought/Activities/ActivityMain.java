@@ -246,7 +246,6 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
         if (adManager == null) {
             adManager = new AdManager(this);
         }
-        adManager.loadBannerAds(this, adViewContainer);
         if (AdManager.tokenHolder == null) {
             AdManager.tokenHolder = new AdManager.AdTokenHolder();
         }
@@ -259,6 +258,9 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
     @Override
     public void onResume() {
         super.onResume();
+        // The banner view is shared, so the main screen takes it back from the other screens on
+        // each resume.
+        adManager.loadBannerAds(this, adViewContainer);
 
         // The native ad lives in static state and is created and loaded only once, while it is
         // null. Later resumes reuse it.

@@ -90,8 +90,7 @@ public class ActivityReminder extends AppCompatActivity implements View.OnClickL
                     prefs.editor.putString(PrefKeys.EXTRA_END_TIME, AppUtils.reformatDate(hourOfDay + ":" + minute, "HH:mm", "HH:mm"));
                     prefs.editor.commit();
                 } else {
-                    // The parsed Uri is not used
-                    Uri.parse("file:///android_asset/app_icons/" + getString(R.string.endValidMsg));
+                    AppUtils.showToast(getApplicationContext(), getString(R.string.endValidMsg), Toast.LENGTH_SHORT);
                 }
             }
         }
