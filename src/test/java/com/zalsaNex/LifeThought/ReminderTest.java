@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -45,6 +46,16 @@ public class ReminderTest extends AppTest {
         picker.updateTime(hour, minute);
         picker.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Delivers the next scheduled reminder alarm and returns the notifications posted so far. */
+    private static List<Notification> deliverNextAlarm() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        ShadowLooper.idleMainLooper();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(notifications).getAllNotifications();
     }
 
     @Test
@@ -97,17 +108,11 @@ public class ReminderTest extends AppTest {
 
     @Test
     public void alarmPostsAQuoteThatOpensInNotificationMode() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
         prefs().editor.putString(PrefKeys.PREF_SLIDER_ON, "1").commit();
-        AlarmScheduler.scheduleAlarm(app);
-        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        shadowOf(alarms).getNextScheduledAlarm().operation.send();
-        ShadowLooper.idleMainLooper();
-
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
-        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
-        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        AlarmScheduler.scheduleAlarm(RuntimeEnvironment.getApplication());
+        List<Notification> posted = deliverNextAlarm();
+        assertEquals(1, posted.size());
+        Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
         String text = tap.getStringExtra(PrefKeys.EXTRA_MESSAGE);
         assertEquals(text, column(tap.getStringExtra(PrefKeys.EXTRA_FACT_ID), "DESCRIPTION"));
         assertEquals(1, prefs().preferences.getInt(ReminderCounter.LAUNCH_COUNT_KEY, 0));
@@ -121,14 +126,9 @@ public class ReminderTest extends AppTest {
 
     @Test
     public void firstStartLeavesRemindersOnSoTheAlarmPostsAQuote() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(ActivitySplash.class).setup();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        shadowOf(alarms).getNextScheduledAlarm().operation.send();
-        ShadowLooper.idleMainLooper();
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        assertEquals(1, deliverNextAlarm().size());
     }
 
     @Test
