@@ -23,6 +23,12 @@ public class InterstitialAd implements Ad {
         });
     }
 
+    /** Loads with the listener the config carries, which then hears this ad's events. */
+    public void loadAd(InterstitialLoadAdConfig config) {
+        listener = config.listener;
+        loadAd();
+    }
+
     public boolean isAdLoaded() {
         return loaded;
     }
@@ -42,10 +48,24 @@ public class InterstitialAd implements Ad {
         });
     }
 
-    public class InterstitialAdLoadConfigBuilder {
+    public static class InterstitialAdLoadConfigBuilder {
+        private InterstitialAdListener listener;
+
         public InterstitialAdLoadConfigBuilder withAdListener(InterstitialAdListener adListener) {
             listener = adListener;
             return this;
+        }
+
+        public InterstitialLoadAdConfig build() {
+            return new InterstitialLoadAdConfig(listener);
+        }
+    }
+
+    public static class InterstitialLoadAdConfig {
+        final InterstitialAdListener listener;
+
+        InterstitialLoadAdConfig(InterstitialAdListener listener) {
+            this.listener = listener;
         }
     }
 }

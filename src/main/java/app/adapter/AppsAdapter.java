@@ -66,6 +66,7 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder>
             Bitmap d = BitmapFactory.decodeStream(ims);
             // set image to ImageView
             holder.appIcon.setImageBitmap(d);
+            ims.close();
         } catch (IOException ex) {
             ex.printStackTrace();
         }

@@ -239,18 +239,10 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
                     if (!database.setRead(Integer.parseInt(quotes.get(position).id),0))
                         return;
                     quotes.get(position).read="0";
-                    // remove from list
-                    store.favorites.remove(quotes.get(position));
                     // set icon
                     readStatusIcon.setImageResource(R.drawable.unread);
                     // set toast
                     Toast.makeText(activity, R.string.mark_unread, Toast.LENGTH_SHORT).show();
-                    // On the Favorites screen the row is animated out, and the full rebind below
-                    // is skipped.
-                    if (categoryName.equals("Favorites")) {
-                        notifyItemRemoved(position);
-                        return;
-                    }
                 }
                 notifyDataSetChanged();
 

@@ -92,6 +92,8 @@ public class AdManager {
                 // An invalidated ad is not rendered, and the container is hidden.
                 if (inValid) {
                     AdState.nativeLoaded = false;
+                    // Dropping it makes the next call create and load a new one.
+                    AdState.nativeAd = null;
                     vis = View.GONE;
                 } else {
                     NativeAdLayout adsView = new NativeAdLayout(activity);
@@ -242,8 +244,9 @@ public class AdManager {
             // Loaded state is checked again because it can change during the one-second delay.
             if (adType.equals("facebook") && AdState.interstitialAd.isAdLoaded()) {
                 Log.e("LifeThought", "AdsDelay run facebook");
-                AdState.interstitialAd.buildLoadAdConfig()
-                        .withAdListener(new InterstitialListener(activity));
+                // The listener reaches the ad only through a load config.
+                AdState.interstitialAd.loadAd(AdState.interstitialAd.buildLoadAdConfig()
+                        .withAdListener(new InterstitialListener(activity)).build());
                 AdState.interstitialAd.show();
             } else {
                 activity.finish();

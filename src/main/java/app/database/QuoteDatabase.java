@@ -58,6 +58,8 @@ public class QuoteDatabase extends SQLiteOpenHelper {
                 copyDataBase();
             } catch (IOException e) {
                 // Any I/O failure during the copy ends construction with an Error.
+                // The partial file goes, so that the next start copies the archive again.
+                new File(databasePath + "goodlife.db").delete();
                 throw new Error("Failed open DB test.zip");
             }
         }
@@ -100,6 +102,7 @@ public class QuoteDatabase extends SQLiteOpenHelper {
                 }
                 myInput.close();
                 zis.close();
+                throw e;
             } finally {
                 //flushout file
                 try {

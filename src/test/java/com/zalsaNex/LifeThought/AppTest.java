@@ -49,6 +49,7 @@ public abstract class AppTest {
         AdManager.AdState.interstitialAd = null;
         ActivityMain.adManager = null;
         ActivityMain.trendingApps = null;
+        ActivityMain.trendingLoaded = false;
         ActivityReminder.prefs = null;
         QuoteFragment.fragmentCounter = 0;
         // Background work (the app's AsyncTasks) runs to its end as it is started.

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdManager;
 import app.model.Quote;
+import app.model.QuoteStore;
 
 import com.facebook.ads.AdView;
 
@@ -55,6 +56,11 @@ public class ListsTest extends AppTest {
         ActivityFavourite favourites = openList(main, R.id.nav_favorites);
         RecyclerView list = laidOut(favourites.recyclerView);
         assertEquals(2, list.getChildCount());
+        // Read and then unread again, the quote stays a favourite.
+        list.getChildAt(0).findViewById(R.id.detill_row_read_status).performClick();
+        laidOut(list).getChildAt(0).findViewById(R.id.detill_row_read_status).performClick();
+        assertEquals(2, QuoteStore.getInstance().favorites.size());
+        assertEquals(2, laidOut(list).getChildCount());
         list.getChildAt(0).findViewById(R.id.bookmark_layout).performClick();
         assertFalse(favourites.isFinishing());
         laidOut(list).getChildAt(0).findViewById(R.id.bookmark_layout).performClick();

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.AdManager;
 import app.core.AppPrefs;
 import app.core.AppUtils;
+import app.database.QuoteDatabase;
 import app.model.Quote;
 import app.model.QuoteStore;
 
@@ -30,6 +31,7 @@ import com.zalsaNex.LifeThought.Activities.ActivityQuotes;
 import com.zalsaNex.LifeThought.Activities.ActivitySetting;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -80,6 +82,16 @@ public class MainScreenTest extends AppTest {
         assertNotEquals("-1", column(today, "ID"));
         assertEquals(View.GONE, main.findViewById(R.id.progressBarMainId).getVisibility());
         assertTrue(main.adViewContainer.getChildAt(0) instanceof AdView);
+    }
+
+    @Test
+    public void anEmptyQuoteTableGivesAnEmptyListAndNoPickForToday() {
+        QuoteDatabase database = new QuoteDatabase(RuntimeEnvironment.getApplication());
+        database.getWritableDatabase().delete("QUOTE_DETAILS", null, null);
+        database.close();
+        ActivityMain main = startMain();
+        assertEquals(0, list(main).getChildCount());
+        assertEquals("-1", main.getSharedPreferences("LifeThought", 0).getString(AppUtils.todayDate(), "-1"));
     }
 
     @Test

@@ -120,6 +120,14 @@ public class QuotePagerTest extends AppTest {
         String today = main.getSharedPreferences("LifeThought", 0).getString(AppUtils.todayDate(), "-1");
         assertEquals(today, pager.quotes.get(0).id);
         assertEquals(Html.fromHtml(column(today, "DESCRIPTION")).toString(), shownText(pager));
+
+        // With no pick stored for today, the screen picks one and keeps it as today's.
+        main.getSharedPreferences("LifeThought", 0).edit().remove(AppUtils.todayDate()).commit();
+        main.navigationView.getMenu().performIdentifierAction(R.id.nav_quote_of_day, 0);
+        pager = open(ActivityQuotes.class, started(main));
+        today = main.getSharedPreferences("LifeThought", 0).getString(AppUtils.todayDate(), "-1");
+        assertEquals(today, pager.quotes.get(0).id);
+        assertEquals(Html.fromHtml(column(today, "DESCRIPTION")).toString(), shownText(pager));
     }
 
     @Test

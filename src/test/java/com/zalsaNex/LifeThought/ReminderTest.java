@@ -12,11 +12,13 @@ import app.core.AlarmScheduler;
 import app.core.AppPrefs;
 import app.core.PrefKeys;
 import app.core.ReminderCounter;
+import app.database.QuoteDatabase;
 
 import com.zalsaNex.LifeThought.Activities.ActivityMain;
 import com.zalsaNex.LifeThought.Activities.ActivityQuotes;
 import com.zalsaNex.LifeThought.Activities.ActivityReminder;
 import com.zalsaNex.LifeThought.Activities.ActivitySplash;
+import com.zalsaNex.LifeThought.Utils.AlarmReceiver;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -125,6 +127,19 @@ public class ReminderTest extends AppTest {
     }
 
     @Test
+    public void alarmWithOneQuoteLeftPostsThatQuote() {
+        Context app = RuntimeEnvironment.getApplication();
+        QuoteDatabase database = new QuoteDatabase(app);
+        database.getWritableDatabase().delete("QUOTE_DETAILS", "ID <> ?", new String[]{"1"});
+        database.close();
+        prefs().editor.putString(PrefKeys.PREF_SLIDER_ON, "1").commit();
+        new AlarmReceiver().onReceive(app, new Intent());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals("1", tap.getStringExtra(PrefKeys.EXTRA_FACT_ID));
+    }
+
+    @Test
     public void firstStartLeavesRemindersOnSoTheAlarmPostsAQuote() throws Exception {
         Robolectric.buildActivity(ActivitySplash.class).setup();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -135,7 +150,7 @@ public class ReminderTest extends AppTest {
     public void alarmWithTheFlagOffPostsNothingButIsCounted() {
         Context app = RuntimeEnvironment.getApplication();
         prefs().editor.putString(PrefKeys.PREF_SLIDER_ON, "0").commit();
-        new com.zalsaNex.LifeThought.Utils.AlarmReceiver().onReceive(app, new Intent());
+        new AlarmReceiver().onReceive(app, new Intent());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
         assertEquals(1, prefs().preferences.getInt(ReminderCounter.LAUNCH_COUNT_KEY, 0));

@@ -97,6 +97,8 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
     public ExitBottomDialogFragment exitDialogFragment = null;
 
     public static ArrayList<TrendingApp> trendingApps;
+    // Set once TrendingAppsLoaderTask is done with trendingApps; until then the list may be partial.
+    public static boolean trendingLoaded;
     public RecyclerView categoryRecyclerView = null;
     public Toolbar toolbar = null;
     public boolean backPressedOnce = false;
@@ -336,7 +338,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
                         finish();
                     }
                 } else {
-                    if (networkAvailable && !trendingDismissed && ActivityMain.trendingApps != null && ActivityMain.trendingApps.size() > 0) {
+                    if (networkAvailable && !trendingDismissed && trendingLoaded && ActivityMain.trendingApps != null && ActivityMain.trendingApps.size() > 0) {
                         showTrendingAppsDialog();
                     } else {
                         // The first press only arms the flag and shows a toast. A second press
@@ -692,6 +694,9 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
             }
             favouritesCursor.close();
             ActivityMain.quoteData.favorites = allFavourites;
+            if (recentQuotes.isEmpty()) {
+                return recentQuotes;
+            }
 
             // Pick a quote for today if none has been stored yet
             SharedPreferences sharedPreferences = ActivityMain.this.getSharedPreferences("LifeThought", 0);
@@ -705,7 +710,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
 
                 // Requires at least one quote in recentQuotes. When the table is empty or every
                 // DESCRIPTION failed to decrypt, size() is 0 and nextInt(0) throws
-                // IllegalArgumentException, which nothing inside doInBackground catches.
+                // IllegalArgumentException, hence the return above for an empty list.
                 Quote quote = ActivityMain.quoteData.recentQuotes.get(new Random().nextInt(ActivityMain.quoteData.recentQuotes.size()));
                 // commit() writes synchronously, which is acceptable here because doInBackground
                 // is off the main thread.
@@ -816,10 +821,12 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
 
         @Override
         public void onPreExecute() {
+            trendingLoaded = false;
         }
 
         @Override
         public void onPostExecute(Boolean loaded) {
+            trendingLoaded = true;
             Log.d("LifeThought", "onPostExecute:" + loaded);
         }
     }

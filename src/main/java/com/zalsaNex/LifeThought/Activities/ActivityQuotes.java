@@ -374,7 +374,7 @@ public class ActivityQuotes extends AppCompatActivity implements View.OnClickLis
                 QuoteDatabase dbHelper = this.dbHelper;
                 // Today's quote id is kept in the "LifeThought" preferences under the key
                 // AppUtils.todayDate(). The default "-1" matches no row, which leaves q with empty
-                // fields.
+                // fields until a quote is picked below.
                 String id = pref.getString(AppUtils.todayDate(), "-1");
                 Cursor c = dbHelper.getReadableDatabase().query("QUOTE_DETAILS", // a. table
                         null, // b. column names
@@ -383,6 +383,14 @@ public class ActivityQuotes extends AppCompatActivity implements View.OnClickLis
                         null, // e. group by
                         null, // f. have by
                         null); // g. order by
+                // With no pick stored for today, a random quote is taken and kept as today's.
+                if (!c.moveToFirst()) {
+                    c.close();
+                    c = dbHelper.getReadableDatabase().query("QUOTE_DETAILS", null, null, null, null, null, "RANDOM()", "1");
+                    if (c.moveToFirst()) {
+                        pref.edit().putString(AppUtils.todayDate(), c.getString(c.getColumnIndex("ID"))).commit();
+                    }
+                }
 
                 Quote q = new Quote();
                 if (c.moveToFirst()) {
@@ -399,6 +407,7 @@ public class ActivityQuotes extends AppCompatActivity implements View.OnClickLis
                     q.favourite = c.getString(c.getColumnIndex("FAVOURITE"));
                     q.read = c.getString(c.getColumnIndex("READ"));
                 }
+                c.close();
                 // The day's quote always takes index 0 of pendingQuotes. An existing first entry
                 // is replaced, not pushed down.
                 if (quoteRepository.pendingQuotes != null && quoteRepository.pendingQuotes.size() > 0) {

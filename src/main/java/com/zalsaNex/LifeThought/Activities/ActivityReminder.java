@@ -178,6 +178,7 @@ public class ActivityReminder extends AppCompatActivity implements View.OnClickL
         TimePickerDialog startDialog;
         AppUtils.vibrate2(this);
         switch (v.getId()) {
+            case R.id.relativePushStartTime:
             case R.id.tbPushStartTime:
                 // Must be set before the dialog opens, because onTimeSet reads it to choose the
                 // bound.
@@ -191,6 +192,7 @@ public class ActivityReminder extends AppCompatActivity implements View.OnClickL
                 startDialog.show();
                 break;
 
+            case R.id.relativePushEndTime:
             case R.id.tbPushEndTime:
                 editingStart = false;
                 endHour = Integer.parseInt(prefs.preferences.getString(PrefKeys.EXTRA_END_TIME, "").split(":")[0]);
@@ -214,7 +216,7 @@ public class ActivityReminder extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onBackPressed() {
-        if (prefs.preferences.getString(PrefKeys.PREF_SLIDER_ON, "1").equals("0"))
+        if (prefs.preferences.getString(PrefKeys.PREF_SLIDER_ON, "1").equals("1"))
             AlarmScheduler.scheduleAlarm(ActivityReminder.this);
         super.onBackPressed();
     }

@@ -49,8 +49,8 @@ public class ActivitySplash extends AppCompatActivity {
         int min = 0;
         int max = 5;
         Random random = new Random();
-        // nextInt(6) yields 0..5, and % 5 maps 5 back to 0, so the index is always 0..4.
-        int routineNumber = (random.nextInt(max - min + 1) + min) % 5;
+        // nextInt(6) yields 0..5, one index for each of the six gradients.
+        int routineNumber = random.nextInt(max - min + 1) + min;
 
         int[] background = {R.drawable.list_background_gradient1, R.drawable.list_background_gradient2, R.drawable.list_background_gradient3,
                 R.drawable.list_background_gradient4, R.drawable.list_background_gradient5, R.drawable.list_background_gradient6};

@@ -55,7 +55,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             int count = findId.getCount();
 
             Random r = new Random();
-            int postion = r.nextInt(count-1) + 1;
+            int postion = r.nextInt(count);
 
             try {
                 if (findId.moveToFirst()) {
@@ -82,6 +82,8 @@ public class AlarmReceiver extends BroadcastReceiver {
             } catch (Exception e1) {
                 Log.e("LifeThought", "Title Error: " + e1.getMessage());
             }
+            findId.close();
+            quoteDb.close();
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
 
