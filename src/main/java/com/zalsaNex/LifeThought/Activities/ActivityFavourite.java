@@ -84,7 +84,7 @@ public class ActivityFavourite extends AppCompatActivity {
             }
         }
         //Set recyclerview to show quotes of the list or favourite adapter.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
         toolbar = (Toolbar) this.findViewById(R.id.detail_toolbar);

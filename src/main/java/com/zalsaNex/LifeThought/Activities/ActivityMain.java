@@ -14,6 +14,7 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -21,6 +22,7 @@ import android.os.Handler;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -319,12 +321,10 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
 
                 rateDialog.show();
 
-                // -1 and -3 match DialogInterface.BUTTON_POSITIVE and BUTTON_NEUTRAL, and style 1
-                // is Typeface.BOLD.
-                rateDialog.getButton(-1).setTypeface(null, 1);
-                rateDialog.getButton(-1).setTextColor(getResources()
+                rateDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(null, Typeface.BOLD);
+                rateDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources()
                         .getColor(R.color.gray_dark));
-                rateDialog.getButton(-3).setTextColor(getResources()
+                rateDialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(getResources()
                         .getColor(R.color.gray_deep));
             } else {
                 if (networkAvailable && AdManager.AdState.nativeLoaded) {
@@ -482,11 +482,10 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
         AppUtils.vibrate2(this);
 
         try {
-            // 8388611 equals Gravity.START and 3 equals Gravity.LEFT.
-            if (!(this.drawerLayout != null && this.drawerLayout.isDrawerOpen(8388611))) {
+            if (!(this.drawerLayout != null && this.drawerLayout.isDrawerOpen(GravityCompat.START))) {
                 handleBackExit();
             } else {
-                this.drawerLayout.closeDrawer(3);
+                this.drawerLayout.closeDrawer(Gravity.LEFT);
             }
         } catch (Exception e) {
             AppUtils.logException(e);

@@ -153,8 +153,8 @@ public class AlarmReceiver extends BroadcastReceiver {
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             nBuilder.setSound(defaultSoundUri);
 
-            nBuilder.setPriority(1);
-            nBuilder.setVisibility(1);
+            nBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+            nBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
             nBuilder.setColor(context.getResources().getColor(R.color.black));
 
             // LED blinks 1000 ms on and 500 ms off, red, on devices that honour per-notification
