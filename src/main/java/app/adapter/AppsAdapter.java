@@ -105,7 +105,7 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder>
             // Taps do nothing until listener is set. The listener must be an
             // ActivityMain.AppClickHandler, or the cast throws ClassCastException.
             if (listener != null) {
-                int position = AppViewHolder.this.getAdapterPosition();
+                int position = getAdapterPosition();
                 // the listener is the main activity's click handler
                 ActivityMain.AppClickHandler handler = (ActivityMain.AppClickHandler) listener;
                 Log.d("LifeThought", "Click Position+++++++: " + position);

@@ -155,7 +155,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
             // Vibrates on every tap, even when the database write that follows fails.
             AppUtils.vibrate2(activity);
             if (v == quoteText) {
-                int position = QuoteViewHolder.this.getAdapterPosition();
+                int position = getAdapterPosition();
                 // start Quote Activity
                 Intent intent = new Intent(activity, ActivityQuotes.class);
                 intent.putExtra("category_id", categoryId);
@@ -167,7 +167,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
                 activity.startActivityForResult(intent, 100);
 
             } else if (v == bookmarkLayout) {
-                int position = QuoteViewHolder.this.getAdapterPosition();
+                int position = getAdapterPosition();
                 // quote.id must parse as an int, because Integer.parseInt throws
                 // NumberFormatException otherwise.
                 if (quotes.get(position).favourite.equals("0")) {
@@ -210,7 +210,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
                 notifyDataSetChanged();
 
             } else if (v == copyLayout) {
-                int position = QuoteViewHolder.this.getAdapterPosition();
+                int position = getAdapterPosition();
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies the raw text, including any HTML markup, not the truncated text shown in
                 // the row.
@@ -222,7 +222,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
                 Toast.makeText(activity, "Copied to Clipboard", Toast.LENGTH_SHORT).show();
             } else if (v == readStatusIcon) {
                 // get position
-                int position = QuoteViewHolder.this.getAdapterPosition();
+                int position = getAdapterPosition();
                 // if unread
                 if (quotes.get(position).read.equals("0")) {
                     // update database
@@ -247,7 +247,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
                 notifyDataSetChanged();
 
             } else if (v == shareLayout) {
-                int position = QuoteViewHolder.this.getAdapterPosition();
+                int position = getAdapterPosition();
                 Quote quote = quotes.get(position);
                 String msg = "";
                 // (char) 34 is the double quote character, so the quote text appears wrapped in

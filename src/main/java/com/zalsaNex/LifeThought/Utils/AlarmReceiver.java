@@ -135,7 +135,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             // ratio. With a 256x128 bitmap and a 64x64 limit, scale is min(0.25, 0.5) = 0.25,
             // giving 64x32. Math.max(1, …) keeps a zero-sized dimension from dividing by zero.
             if (bm != null && Build.VERSION.SDK_INT < 27) {
-                Resources resources = nBuilder.mContext.getResources();
+                Resources resources = context.getResources();
                 int width = resources.getDimensionPixelSize(androidx.core.R.dimen.compat_notification_large_icon_max_width);
                 int height = resources.getDimensionPixelSize(androidx.core.R.dimen.compat_notification_large_icon_max_height);
                 if (bm.getWidth() > width || bm.getHeight() > height) {
