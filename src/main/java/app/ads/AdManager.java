@@ -235,7 +235,6 @@ public class AdManager {
         public DelayedInterstitialShow(String adType, Activity activity) {
             this.adType = adType;
             this.activity = activity;
-            this.ticks = ticks;
             Log.e("LifeThought", "adsDelay()");
         }
 

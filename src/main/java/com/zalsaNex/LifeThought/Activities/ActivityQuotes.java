@@ -180,7 +180,6 @@ public class ActivityQuotes extends AppCompatActivity implements View.OnClickLis
                 // points at is applied and saved, then the counter advances and wraps. With 4 font
                 // files a press sequence uses 0, 1, 2, 3, 0.
                 Typeface font = Typeface.createFromAsset(getAssets(), "fonts/" + fragment.fontFiles[QuoteFragment.fragmentCounter]);
-                String font2 = fragment.fontFiles[QuoteFragment.fragmentCounter];
                 Log.e("LifeThought", "changeFontStyle+++" + fragment.fontFiles[QuoteFragment.fragmentCounter]);
                 AppPrefs prefs = AppPrefs.getInstance(this);
                 prefs.editor.putString("PREF_FONT", fragment.fontFiles[QuoteFragment.fragmentCounter]);
